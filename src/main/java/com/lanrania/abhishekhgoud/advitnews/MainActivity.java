@@ -147,6 +147,14 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         });
 
 
+        menu_noti = (ImageView) v.findViewById(R.id.menu_noti);
+        menu_noti.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), Notification.class));
+            }
+        });
+
         menu = (ImageView) v.findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override

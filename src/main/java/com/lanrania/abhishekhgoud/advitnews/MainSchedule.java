@@ -83,6 +83,13 @@ public class MainSchedule extends AppCompatActivity implements ActionBar.TabList
                 Toast.makeText(getApplicationContext(),"You can enable Screen Mirroring Manually!",Toast.LENGTH_LONG).show();
             }
         });
+        menu_noti = (ImageView)v.findViewById(R.id.menu_noti);
+        menu_noti.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getApplicationContext(), Notification.class));
+            }
+        });
         menu = (ImageView)v.findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

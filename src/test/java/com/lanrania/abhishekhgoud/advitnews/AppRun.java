@@ -1,0 +1,60 @@
+package com.lanrania.abhishekhgoud.advitnews;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+
+import newsapi.NewsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Runs the app as Android would under Robolectric, with the news server stand-in. */
+final class AppRun {
+
+    interface Check {
+        boolean done() throws Exception;
+    }
+
+    static NewsServer server() {
+        try {
+            return NewsServer.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the check holds: tasks, threads and image loads run for real. */
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (check.done()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Sends the manifest's launcher intent and returns the splash that it starts. */
+    static ActivityController<?> launcher() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), main).setup();
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
