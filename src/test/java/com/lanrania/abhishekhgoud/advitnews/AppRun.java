@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import newsapi.NewsServer;
 
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ final class AppRun {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Moves the drawer's slide on, as drawing a frame does on a device. */
+    static DrawerLayout drawn(DrawerLayout drawer) {
+        drawer.computeScroll();
+        return drawer;
     }
 
     /** Sends the manifest's launcher intent and returns the splash that it starts. */
