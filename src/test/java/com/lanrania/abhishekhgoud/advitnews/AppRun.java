@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-
+import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import newsapi.NewsServer;
 
@@ -58,6 +60,22 @@ final class AppRun {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), main).setup();
+    }
+
+    /** The fragment of that type that the activity hosts. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the view of that id in the list's row at that position, once the row is shown. */
+    static void tapRow(final ListView list, final int position, int id) throws Exception {
+        waitFor(() -> list.getChildCount() > position);
+        list.getChildAt(position).findViewById(id).performClick();
     }
 
     /** Starts the activity that the given one started last. */
