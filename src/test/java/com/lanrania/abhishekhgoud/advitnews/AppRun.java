@@ -1,7 +1,9 @@
 package com.lanrania.abhishekhgoud.advitnews;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -53,13 +55,20 @@ final class AppRun {
         return drawer;
     }
 
-    /** Sends the manifest's launcher intent and returns the splash that it starts. */
-    static ActivityController<?> launcher() throws Exception {
+    /** Sends the manifest's launcher intent and returns its splash once that has started the next screen. */
+    static Activity splash() throws Exception {
+        server();
+        final Activity splash = launcher().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    private static ActivityController<?> launcher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), main).setup();
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup();
     }
 
     /** The fragment of that type that the activity hosts. */
@@ -78,9 +87,10 @@ final class AppRun {
         list.getChildAt(position).findViewById(id).performClick();
     }
 
-    /** Starts the activity that the given one started last. */
-    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws Exception {
+    /** The intent of the activity that the given one started last, which must be of that type. */
+    static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

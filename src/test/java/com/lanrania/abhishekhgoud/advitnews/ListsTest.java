@@ -53,12 +53,6 @@ public class ListsTest {
         return Robolectric.buildActivity(MainSchedule.class, intent).setup().get();
     }
 
-    private static Intent started(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void homeShowsTheSlidesAndNewsWhoseTapsOpenTheirPages() throws Exception {
         MainActivity main = main(0);
@@ -72,12 +66,12 @@ public class ListsTest {
             shown.add(title);
             slide.performClick();
             String page = title.equals("Rains lash the coast") ? "1001" : "1003";
-            assertEquals("http://news-api.example/news/" + page, started(main, SlideFull.class).getStringExtra("ns_id_url"));
+            assertEquals("http://news-api.example/news/" + page, AppRun.started(main, SlideFull.class).getStringExtra("ns_id_url"));
         }
         assertEquals(new HashSet<>(Arrays.asList("Rains lash the coast", "Cup final tonight")), shown);
 
         AppRun.tapRow(home.newsListView, 1, R.id.line);
-        Intent news = started(main, News.class);
+        Intent news = AppRun.started(main, News.class);
         assertEquals("Assembly meets on Monday", news.getStringExtra("ns_title"));
         assertEquals("Politics", news.getStringExtra("cat_name"));
         assertEquals("<p>The assembly sits for a five-day session.</p>", news.getStringExtra("ns_content"));
@@ -89,7 +83,7 @@ public class ListsTest {
     public void latestNewsRowsOpenNews() throws Exception {
         MainActivity main = main(1);
         AppRun.tapRow(AppRun.fragment(main, FragmentStorie.class).newsList, 2, R.id.line);
-        Intent news = started(main, News.class);
+        Intent news = AppRun.started(main, News.class);
         assertEquals("Cup final tonight", news.getStringExtra("ns_title"));
         assertEquals("Sports", news.getStringExtra("cat_name"));
     }
@@ -99,7 +93,7 @@ public class ListsTest {
         MainActivity main = main(2);
         FragmentSchedule categories = AppRun.fragment(main, FragmentSchedule.class);
         AppRun.tapRow(categories.scheduleList, 1, R.id.line1);
-        Intent category = started(main, MainSchedule.class);
+        Intent category = AppRun.started(main, MainSchedule.class);
         assertEquals("2", category.getStringExtra("categoid"));
         assertEquals("Sports", category.getStringExtra("categoname"));
     }
@@ -108,7 +102,7 @@ public class ListsTest {
     public void districtRowsOpenTheirPage() throws Exception {
         MainActivity main = main(3);
         AppRun.tapRow(AppRun.fragment(main, NewsWise.class).scheduleList, 0, R.id.line1);
-        Intent district = started(main, DistrictWebPage.class);
+        Intent district = AppRun.started(main, DistrictWebPage.class);
         assertEquals("11", district.getStringExtra("categoid"));
         assertEquals("Hyderabad", district.getStringExtra("categoname"));
     }
@@ -125,7 +119,7 @@ public class ListsTest {
         assertEquals("Politics", news.t_sub_categS.getText().toString());
 
         AppRun.tapRow(news.scheList, 0, R.id.line);
-        assertEquals("Rains lash the coast", started(politics, News.class).getStringExtra("ns_title"));
+        assertEquals("Rains lash the coast", AppRun.started(politics, News.class).getStringExtra("ns_title"));
     }
 
     @Test
@@ -146,7 +140,7 @@ public class ListsTest {
         PopupMenu.OnMenuItemClickListener menu = shadowOf(popup).getOnMenuItemClickListener();
 
         menu.onMenuItemClick(popup.getMenu().findItem(R.id.action_more2));
-        Intent program = started(host, ProgramsSub.class);
+        Intent program = AppRun.started(host, ProgramsSub.class);
         assertEquals(video, program.getStringExtra("video"));
         assertEquals(desc, program.getStringExtra("desc"));
 

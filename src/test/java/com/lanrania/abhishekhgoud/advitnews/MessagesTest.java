@@ -73,7 +73,7 @@ public class MessagesTest {
         Map<String, String> sent = server.feedback.get(server.feedback.size() - 1);
         assertEquals("Roads", sent.get("subject"));
         assertEquals("Potholes on the main road", sent.get("message"));
-        assertEquals(MainActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        AppRun.started(feedback, MainActivity.class);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class MessagesTest {
         assertEquals(Utility.str_internet, message.getText().toString());
 
         feedback.menu_back.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        AppRun.started(feedback, MainActivity.class);
     }
 
     @Test

@@ -43,10 +43,6 @@ public class ScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void drawerRowsOpenTheirScreensAndShareSendsTheAppLink() {
         int[] rows = {R.id.r_live, R.id.r_feed, R.id.r_facebook, R.id.r_twitter, R.id.r_contact, R.id.r_about};
@@ -54,7 +50,7 @@ public class ScreensTest {
         for (Activity activity : new Activity[] {open(MainActivity.class), open(MainSchedule.class, "categoid", "1")}) {
             for (int i = 0; i < rows.length; i++) {
                 activity.findViewById(rows[i]).performClick();
-                assertEquals(screens[i].getName(), started(activity));
+                AppRun.started(activity, screens[i]);
             }
             activity.findViewById(R.id.r_share).performClick();
             Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -68,11 +64,11 @@ public class ScreensTest {
     public void headerNotificationIconOpensNotificationsWhoseBackOpensMainActivity() {
         for (AppCompatActivity activity : new AppCompatActivity[] {open(MainActivity.class), open(MainSchedule.class, "categoid", "1")}) {
             activity.getSupportActionBar().getCustomView().findViewById(R.id.menu_noti).performClick();
-            assertEquals(Notification.class.getName(), started(activity));
+            AppRun.started(activity, Notification.class);
         }
         Notification notification = open(Notification.class);
         notification.findViewById(R.id.menu_back).performClick();
-        assertEquals(MainActivity.class.getName(), started(notification));
+        AppRun.started(notification, MainActivity.class);
     }
 
     @Test

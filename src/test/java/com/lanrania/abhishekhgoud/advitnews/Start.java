@@ -1,8 +1,6 @@
 package com.lanrania.abhishekhgoud.advitnews;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +10,7 @@ import androidx.appcompat.app.ActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,10 +22,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AppRun.server();
-        final Activity splash = AppRun.launcher().get();
-        AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = AppRun.next(splash, MainActivity.class);
+        Intent start = AppRun.started(AppRun.splash(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         ActionBar bar = main.getSupportActionBar();
         for (int i = 0; i < bar.getTabCount(); i++) {
             System.out.println("tab: " + bar.getTabAt(i).getText());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -29,14 +28,11 @@ public class StartTest {
 
     @Test
     public void launcherSplashSwapsItsLogoThenOpensMainActivityAndFinishes() throws Exception {
-        AppRun.server();
-        final Activity splash = AppRun.launcher().get();
+        Activity splash = AppRun.splash();
         assertTrue(splash instanceof Splash);
-        AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         ImageView logo = splash.findViewById(R.id.logo);
         assertEquals(R.drawable.nnews, shadowOf(logo.getDrawable()).getCreatedFromResId());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppRun.started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
