@@ -85,7 +85,7 @@ public class NewsServer {
                         chosen.put(item);
                     }
                 }
-                send(exchange, 200, "application/json", chosen.toString());
+                send(exchange, 200, "application/json; charset=utf-8", chosen.toString());
             }
         });
     }
@@ -101,7 +101,7 @@ public class NewsServer {
                     for (String field : fields) {
                         if (got.get(field) == null || got.get(field).trim().isEmpty()) {
                             answer.put("status", "0").put("status_message", field + " is missing");
-                            send(exchange, 200, "application/json", answer.toString());
+                            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
                             return;
                         }
                     }
@@ -115,7 +115,7 @@ public class NewsServer {
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
-                send(exchange, 200, "application/json", answer.toString());
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString());
             }
         };
     }

@@ -97,8 +97,8 @@ public class Feedback extends BaseActivity {
                 PostMethod post = new PostMethod(Utility.apiFeedback());
 
                 Part[] parts = {
-                        new StringPart("subject", gym_subject.toString()),
-                        new StringPart("message", gym_message.toString()),
+                        new StringPart("subject", gym_subject.toString(), "UTF-8"),
+                        new StringPart("message", gym_message.toString(), "UTF-8"),
 
                 };
                 Log.i("Parts", parts.toString());

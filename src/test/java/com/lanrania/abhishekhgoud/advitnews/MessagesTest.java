@@ -66,12 +66,12 @@ public class MessagesTest {
         AppRun.waitFor(() -> toasted("subject is missing"));
         assertFalse(feedback.isFinishing());
 
-        feedback.sub_message.setText("Roads");
+        feedback.sub_message.setText("వార్తలు బాగున్నాయి");
         feedback.txt_send.performClick();
         AppRun.waitFor(feedback::isFinishing);
-        assertEquals("Thank you for your feedback on \"Roads\"", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thank you for your feedback on \"వార్తలు బాగున్నాయి\"", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = server.feedback.get(server.feedback.size() - 1);
-        assertEquals("Roads", sent.get("subject"));
+        assertEquals("వార్తలు బాగున్నాయి", sent.get("subject"));
         assertEquals("Potholes on the main road", sent.get("message"));
         AppRun.started(feedback, MainActivity.class);
     }
