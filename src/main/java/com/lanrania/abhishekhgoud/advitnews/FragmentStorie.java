@@ -39,6 +39,7 @@ public class FragmentStorie extends Fragment {
     ArrayList<String> contents;
     ArrayList<String> categorynames;
     ArrayList<String> programnames;
+    ArrayList<String> unique_nos;
     ListView newsList;
     AVLoadingIndicatorView avi;
     ScrollView rl_scrollView;
@@ -53,12 +54,13 @@ public class FragmentStorie extends Fragment {
         newsList=(ListView)row.findViewById(R.id.newsList);
         rl_scrollView = (ScrollView) row.findViewById(R.id.scrollView2);
         ll_cash=(LinearLayout) row.findViewById(R.id.ll_cash2);
-        // These four lists run in parallel: index i in each one belongs to the same news item, so
+        // These five lists run in parallel: index i in each one belongs to the same news item, so
         // they must always be added to together and kept the same length.
         image_names=new ArrayList<String>();
         categorynames = new ArrayList<String>();
         programnames = new ArrayList<String>();
         contents = new ArrayList<String>();
+        unique_nos = new ArrayList<String>();
 
 
         // Load the news list from the web service
@@ -119,6 +121,7 @@ public class FragmentStorie extends Fragment {
                         contents.add(jsonObject.optString("ns_content"));
                         categorynames.add(jsonObject.optString("cat_name"));
                         programnames.add(jsonObject.optString("ns_title"));
+                        unique_nos.add(jsonObject.optString("ns_unique_no"));
 
                         System.out.println("programname  List  ------" + programnames);
 
@@ -281,6 +284,7 @@ public class FragmentStorie extends Fragment {
                     System.out.println(Pro_content.get(position));
                     intent.putExtra("cat_name",pro_categoryname.get(position));
                     System.out.println(pro_categoryname.get(position));
+                    intent.putExtra("unique_no",unique_nos.get(position));
                     startActivity(intent);
                 }
             });

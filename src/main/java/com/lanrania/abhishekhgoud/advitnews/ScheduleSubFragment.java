@@ -46,7 +46,7 @@ public class ScheduleSubFragment extends Fragment {
      * These are parallel lists: index i in each one comes from the same JSON element. They are
      * appended together and must stay the same length.
      */
-    ArrayList<String> image_namesS, contentsS, categorynamesS, programnamesS;
+    ArrayList<String> image_namesS, contentsS, categorynamesS, programnamesS, unique_nosS;
 
     public ScheduleSubFragment() {
         // Required empty public constructor
@@ -81,6 +81,7 @@ public class ScheduleSubFragment extends Fragment {
         categorynamesS = new ArrayList<String>();
         programnamesS = new ArrayList<String>();
         contentsS = new ArrayList<String>();
+        unique_nosS = new ArrayList<String>();
 
         // The fetch starts only when connected. Otherwise the lists stay empty and the layout
         // stays as it was inflated.
@@ -143,6 +144,7 @@ public class ScheduleSubFragment extends Fragment {
                         contentsS.add(jobj.optString("ns_content"));
                         categorynamesS.add(jobj.optString("cat_name"));
                         programnamesS.add(jobj.optString("ns_title"));
+                        unique_nosS.add(jobj.optString("ns_unique_no"));
                         System.out.println("programnameS  List  ------"+programnamesS);
                     }
                 }
@@ -286,6 +288,7 @@ public class ScheduleSubFragment extends Fragment {
                     System.out.println(Pro_content.get(pos));
                     intent.putExtra("cat_name",pro_categoryname.get(pos));
                     System.out.println(pro_categoryname.get(pos));
+                    intent.putExtra("unique_no",unique_nosS.get(pos));
 
                     startActivity(intent);
                 }

@@ -86,6 +86,7 @@ public class ListsTest {
         Intent news = AppRun.started(main, News.class);
         assertEquals("Cup final tonight", news.getStringExtra("ns_title"));
         assertEquals("Sports", news.getStringExtra("cat_name"));
+        assertEquals("1003", news.getStringExtra("unique_no"));
     }
 
     @Test
@@ -119,7 +120,9 @@ public class ListsTest {
         assertEquals("Politics", news.t_sub_categS.getText().toString());
 
         AppRun.tapRow(news.scheList, 0, R.id.line);
-        assertEquals("Rains lash the coast", AppRun.started(politics, News.class).getStringExtra("ns_title"));
+        Intent opened = AppRun.started(politics, News.class);
+        assertEquals("Rains lash the coast", opened.getStringExtra("ns_title"));
+        assertEquals("1001", opened.getStringExtra("unique_no"));
     }
 
     @Test
