@@ -1,10 +1,14 @@
 /*
  * Stand-in for Firebase's RemoteMessage: a push message read from the extras of the intent that
- * delivered it. A message with a "body" extra carries a notification payload.
+ * delivered it. A message with a "body" extra carries a notification payload; its other string
+ * extras are the data payload.
  */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RemoteMessage {
 
@@ -12,6 +16,17 @@ public class RemoteMessage {
 
     public RemoteMessage(Bundle extras) {
         this.extras = extras == null ? new Bundle() : extras;
+    }
+
+    /** The data payload: every string extra but "body". */
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : extras.keySet()) {
+            if (!key.equals("body") && extras.get(key) instanceof String) {
+                data.put(key, extras.getString(key));
+            }
+        }
+        return data;
     }
 
     /** Null for a data-only message. */

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
+import java.util.Map;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -15,8 +17,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Intent i = new Intent(MyFirebaseMessagingService.this,News.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+            i.putExtra(entry.getKey(), entry.getValue());
+        }
         // Request code 0 with FLAG_ONE_SHOT: the pending intent can be used only once.
-        PendingIntent p = PendingIntent.getActivity(this, 0, i,PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_UPDATE_CURRENT puts this message's article on it, replacing an earlier message's.
+        PendingIntent p = PendingIntent.getActivity(this, 0, i,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle("Nova Live News");
         // Handles only messages that carry a notification payload. For a data-only message,

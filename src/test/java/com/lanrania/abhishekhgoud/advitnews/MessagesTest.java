@@ -91,15 +91,27 @@ public class MessagesTest {
     }
 
     @Test
-    public void aPushMessagePostsANotificationThatOpensNews() {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", "Cup final tonight");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+    public void aPushMessagePostsANotificationThatOpensItsArticleInNews() throws Exception {
+        push("Cup final tonight", "Sports", "Finals week");
+        push("Heavy rain alert for Khammam", "Weather", "Rain in Khammam");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(manager).getNotification(0);
         assertEquals("Nova Live News", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
-        assertEquals("Cup final tonight", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertEquals("Heavy rain alert for Khammam", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals(R.mipmap.nonova, posted.getSmallIcon().getResId());
-        assertEquals(News.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        posted.contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(News.class.getName(), tap.getComponent().getClassName());
+        News news = Robolectric.buildActivity(News.class, tap).setup().get();
+        assertEquals("Rain in Khammam", news.t_sub_title.getText().toString().trim());
+    }
+
+    private static void push(String body, String category, String title) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("body", body)
+                .putExtra("ns_title", title).putExtra("cat_name", category).putExtra("ns_content", "<p>" + body + "</p>")
+                .putExtra("ns_image_url", "http://news-api.example/images/news.png").putExtra("unique_no", "77");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
     @Test
