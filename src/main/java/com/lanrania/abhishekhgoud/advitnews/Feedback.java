@@ -121,7 +121,8 @@ public class Feedback extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Null means an HTTP or I/O exception escaped; onPostExecute then does nothing.
+            // Null means an HTTP or I/O exception escaped; onPostExecute then shows the network
+            // message.
             return null;
 
         }
@@ -130,8 +131,9 @@ public class Feedback extends BaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.e("Response", "" + s);
-            // No response body when the request failed
+            // No response body when the request failed: the user is told to check the network.
             if (s == null) {
+                ShowMessage(Utility.str_internet);
                 return;
             }
             try {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -157,6 +158,13 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         super.onStop();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Cycles the carousel again when the fragment comes back into view.
+        sliderLayout.startAutoCycle();
+    }
+
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
@@ -269,6 +277,10 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
 
             JSONArray jsonObject;
@@ -408,8 +420,9 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
 
                 holder.name.setText(pro_programname.get(position));
                 holder.category.setText(pro_categoryname.get(position));
+                // An empty URL fails like a broken one and shows the advit drawable.
                 Picasso.with(getActivity())
-                        .load(pro_image.get(position).replace(" ", "%20"))
+                        .load(Uri.parse(pro_image.get(position).replace(" ", "%20")))
                         .error(R.drawable.advit)
                         .into(holder.img);
                 // The click handler reads the row's position back from this tag.

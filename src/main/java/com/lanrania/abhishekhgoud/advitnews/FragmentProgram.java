@@ -3,6 +3,7 @@ package com.lanrania.abhishekhgoud.advitnews;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,6 +98,10 @@ public class FragmentProgram extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 JSONArray jsArray = new JSONArray(result);
@@ -223,9 +228,9 @@ public class FragmentProgram extends Fragment {
             holder.p_category.setText(PCATEGORY.get(i));
             holder.p_dura.setText(PDURATION.get(i));
 
-            // Spaces in the URL are encoded as %20 before loading. A failed load shows the advit
-            // drawable.
-            Picasso.with(getActivity()).load(PIMAGE.get(i).replace(" ","%20")).error(R.drawable.advit).into(holder.p_img);
+            // Spaces in the URL are encoded as %20 before loading. A failed load, or an empty URL,
+            // shows the advit drawable.
+            Picasso.with(getActivity()).load(Uri.parse(PIMAGE.get(i).replace(" ","%20"))).error(R.drawable.advit).into(holder.p_img);
             // Stores the position so the menu handler can recover which program was tapped.
             rowView.setTag(i);
             holder.p_img.setTag(i);

@@ -90,6 +90,10 @@ public class FragmentSchedule extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 JSONArray jsArray = new JSONArray(result);

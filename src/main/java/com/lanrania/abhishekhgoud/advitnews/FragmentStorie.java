@@ -3,6 +3,7 @@ package com.lanrania.abhishekhgoud.advitnews;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,12 +68,15 @@ public class FragmentStorie extends Fragment {
 
         if(Utility.checkInternetConnection(getActivity()))
         {
-            // The task only runs when a connection is found. Without one the lists stay empty and
-            // no adapter is set.
+            // The task only runs when a connection is found. Without one the lists stay empty, no
+            // adapter is set and the fallback view is shown.
             new NewsLists().execute();
         }else
         {
             Toast.makeText(getActivity(),"Network Not available",Toast.LENGTH_LONG).show();
+            ll_cash.setVisibility(View.VISIBLE);
+            rl_scrollView.setVisibility(View.GONE);
+            avi.setVisibility(View.GONE);
 
         }
 
@@ -107,6 +111,10 @@ public class FragmentStorie extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
             try{
                 // A null or non-array response throws here and is caught below. The size check
@@ -262,8 +270,9 @@ public class FragmentStorie extends Fragment {
             holder.category.setText(pro_categoryname.get(position));
 
 
+            // An empty URL fails like a broken one and shows the advit drawable.
             Picasso.with(getActivity())
-                    .load(pro_image.get(position).replace(" ", "%20"))
+                    .load(Uri.parse(pro_image.get(position).replace(" ", "%20")))
                     .error(R.drawable.advit)
                     .into(holder.img);
 

@@ -118,17 +118,16 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         //Attaching notification service
         pref=new PreferenceUtils(getApplicationContext());
         System.out.println("token at pref_get "+pref.getNotifiToken());
-        // A token is fetched only when none is stored. Once saved, it is not fetched or sent again
-        // on later launches.
+        // A token is fetched only when none is stored. It is stored once the server has saved it,
+        // and is then not fetched or sent again on later launches.
         if("".equals(pref.getNotifiToken())){
             token = FirebaseInstanceId.getInstance().getToken();
 
-            pref.setNotifiToken(token);
             System.out.println("token at pref_get "+pref.getNotifiToken());
-            if(pref.getNotifiToken() != null){
+            if(token != null){
                 System.out.println("calling  at pref_get "+pref.getNotifiToken());
             // The task sends the token field, so token must be set before this call. The request
-            // is only started when the stored token is non-null.
+            // is only started when a token was issued.
             new TokenSavingToServer().execute();
             }
         }
@@ -435,6 +434,8 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
                     case "0":
                         break;
                     case "1":
+                        // The server saved the token, so later launches don't send it again.
+                        pref.setNotifiToken(token);
                         break;
                     case "2":
                         break;

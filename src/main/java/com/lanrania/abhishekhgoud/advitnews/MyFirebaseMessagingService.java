@@ -25,9 +25,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent p = PendingIntent.getActivity(this, 0, i,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle("Nova Live News");
-        // Handles only messages that carry a notification payload. For a data-only message,
-        // getNotification() returns null.
-        builder.setContentText(remoteMessage.getNotification().getBody());
+        // A data-only message has no notification payload (getNotification() returns null), so
+        // its notification has no text.
+        builder.setContentText(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody());
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.mipmap.nonova);
         builder.setContentIntent(p);

@@ -1,6 +1,7 @@
 package com.lanrania.abhishekhgoud.advitnews;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -46,9 +47,9 @@ public class News extends Activity {
 
         getimage = getIntent().getStringExtra("ns_image_url");
         System.out.print(getimage);
-        // Spaces are percent-encoded so image URLs containing them still load. A failed load falls
-        // back to the advit drawable. The ns_image_url extra must be present.
-        Picasso.with(getApplicationContext()).load(getimage.replace(" ", "%20")).error(R.drawable.advit).into(i_sub_image);
+        // Spaces are percent-encoded so image URLs containing them still load. A failed load, or a
+        // missing or empty ns_image_url, falls back to the advit drawable.
+        Picasso.with(getApplicationContext()).load(Uri.parse(getimage == null ? "" : getimage.replace(" ", "%20"))).error(R.drawable.advit).into(i_sub_image);
 
 
     }

@@ -87,6 +87,10 @@ public class NewsWise extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
             try {
                 // A null or malformed response throws here. The catch below leaves the lists
                 // empty, and the size check then shows the fallback panel.

@@ -3,6 +3,7 @@ package com.lanrania.abhishekhgoud.advitnews;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -127,6 +128,10 @@ public class ScheduleSubFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
             JSONArray container=null;
 
@@ -265,8 +270,8 @@ public class ScheduleSubFragment extends Fragment {
             holder.category.setText(pro_categoryname.get(i));
 
             // Spaces become %20 so the URL is loadable, e.g. "a b.jpg" becomes "a%20b.jpg". A
-            // failed load shows R.drawable.advit.
-            Picasso.with(getActivity()).load(pro_image.get(i).replace(" ", "%20")).error(R.drawable.advit).into(holder.img);
+            // failed load, or an empty URL, shows R.drawable.advit.
+            Picasso.with(getActivity()).load(Uri.parse(pro_image.get(i).replace(" ", "%20"))).error(R.drawable.advit).into(holder.img);
             // The row index is stored as a tag so the click listener can read it back when
             // clicked.
             rowView.setTag(i);

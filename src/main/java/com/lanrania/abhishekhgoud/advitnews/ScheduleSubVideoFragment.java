@@ -3,6 +3,7 @@ package com.lanrania.abhishekhgoud.advitnews;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -127,6 +128,10 @@ public class ScheduleSubVideoFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was left before the answer came, so there is nothing to show it in.
+            if (!isAdded()) {
+                return;
+            }
 
             JSONArray container = null;
 
@@ -267,9 +272,9 @@ public class ScheduleSubVideoFragment extends Fragment {
             holder.p_dura.setText(PDURATION.get(position));
 
 
-            // Spaces are encoded as %20 before loading; on failure the R.drawable.advit image is
-            // shown.
-            Picasso.with(getActivity()).load(PIMAGE.get(position).replace(" ", "%20")).error(R.drawable.advit).into(holder.p_img);
+            // Spaces are encoded as %20 before loading; on failure, or for an empty URL, the
+            // R.drawable.advit image is shown.
+            Picasso.with(getActivity()).load(Uri.parse(PIMAGE.get(position).replace(" ", "%20"))).error(R.drawable.advit).into(holder.p_img);
 
             rowView.setTag(position);
             holder.p_img.setTag(position);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,16 +82,51 @@ public class ListsTest {
         assertEquals("<p>The assembly sits for a five-day session.</p>", news.getStringExtra("ns_content"));
         assertEquals("http://news-api.example/images/news.png", news.getStringExtra("ns_image_url"));
         assertEquals("1002", news.getStringExtra("unique_no"));
+
+        final View bare = home.newsListView.getAdapter().getView(3, null, home.newsListView);
+        AppRun.waitFor(() -> fallback(bare.findViewById(R.id.program_img1)));
     }
 
     @Test
     public void latestNewsRowsOpenNews() throws Exception {
         MainActivity main = main(1);
-        AppRun.tapRow(AppRun.fragment(main, FragmentStorie.class).newsList, 2, R.id.line);
+        ListView list = AppRun.fragment(main, FragmentStorie.class).newsList;
+        AppRun.tapRow(list, 2, R.id.line);
         Intent news = AppRun.started(main, News.class);
         assertEquals("Cup final tonight", news.getStringExtra("ns_title"));
         assertEquals("Sports", news.getStringExtra("cat_name"));
         assertEquals("1003", news.getStringExtra("unique_no"));
+
+        AppRun.tapRow(list, 3, R.id.line);
+        final ImageView row = list.getChildAt(3).findViewById(R.id.program_img1);
+        final News bare = Robolectric.buildActivity(News.class, AppRun.started(main, News.class)).setup().get();
+        AppRun.waitFor(() -> fallback(row) && fallback(bare.i_sub_image));
+    }
+
+    /** Whether the image shows the advit drawable that stands for a missing picture. */
+    private static boolean fallback(ImageView image) {
+        return image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.advit;
+    }
+
+    @Test
+    public void answersThatArriveAfterTheirScreenIsLeftAreDropped() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2);
+        FragmentProgram programs = new FragmentProgram();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, programs).commitNow();
+        Intent politics = new Intent(RuntimeEnvironment.getApplication(), MainSchedule.class).putExtra("categoid", "1");
+        ActivityController<MainSchedule> category = Robolectric.buildActivity(MainSchedule.class, politics).setup();
+        main.pause().stop().destroy();
+        category.pause().stop().destroy();
+
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(programs.programList.getAdapter());
     }
 
     @Test
@@ -176,8 +216,10 @@ public class ListsTest {
         FragmentStorie latest = AppRun.fragment(main, FragmentStorie.class);
         FragmentSchedule categories = AppRun.fragment(main, FragmentSchedule.class);
         NewsWise districts = AppRun.fragment(main, NewsWise.class);
+        assertEquals(View.VISIBLE, latest.ll_cash.getVisibility());
+        assertEquals(View.GONE, latest.avi.getVisibility());
         View[] panels = {home.ll_cash, latest.ll_cash, categories.ll_cash, districts.ll_cash, programs.ll_cash};
-        for (View panel : panels) {
+        for (View panel : new View[] {home.ll_cash, categories.ll_cash, districts.ll_cash, programs.ll_cash}) {
             assertEquals(View.GONE, panel.getVisibility());
         }
         assertNull(home.newsListView.getAdapter());

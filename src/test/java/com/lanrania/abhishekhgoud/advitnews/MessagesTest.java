@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 14 and 16: token registration, the feedback form and push messages. */
@@ -37,10 +38,16 @@ public class MessagesTest {
     public void firstLaunchRegistersTheTokenOnceWithTheServer() throws Exception {
         final NewsServer server = AppRun.server();
         final int before = server.tokens.size();
+        final PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", pref.getNotifiToken());
+
+        ShadowPausedAsyncTask.overrideExecutor(null);
         Robolectric.buildActivity(MainActivity.class).setup();
         final String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, new PreferenceUtils(RuntimeEnvironment.getApplication()).getNotifiToken());
-        AppRun.waitFor(() -> server.tokens.size() == before + 1);
+        AppRun.waitFor(() -> token.equals(pref.getNotifiToken()));
+        assertEquals(before + 1, server.tokens.size());
         assertEquals(token, server.tokens.get(before));
 
         final FragmentLive home = AppRun.fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), FragmentLive.class);
@@ -105,6 +112,12 @@ public class MessagesTest {
         assertEquals(News.class.getName(), tap.getComponent().getClassName());
         News news = Robolectric.buildActivity(News.class, tap).setup().get();
         assertEquals("Rain in Khammam", news.t_sub_title.getText().toString().trim());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("ns_title", "Dam gates opened")).create().startCommand(0, 1);
+        shadowOf(manager).getNotification(0).contentIntent.send();
+        news = Robolectric.buildActivity(News.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("Dam gates opened", news.t_sub_title.getText().toString().trim());
     }
 
     private static void push(String body, String category, String title) {
