@@ -31,7 +31,7 @@ public class Feedback extends BaseActivity {
     ImageView menu_back;
     PreferenceUtils pref;
     TextView txt_send;
-    String gym_subject, respRegData, gym_message;
+    String subject, responseData, message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,22 +57,22 @@ public class Feedback extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (checkInternetConnection()) {
-                    gym_subject = sub_message.getText().toString();
+                    subject = sub_message.getText().toString();
                     // matches("") is true only for an empty string, so a subject of spaces is
                     // accepted.
-                    if (gym_subject.matches("")) {
+                    if (subject.matches("")) {
                         Toast.makeText(Feedback.this, "You did not enter a Subject", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    gym_message = noti_message.getText().toString();
-                    if (gym_message.matches("")) {
+                    message = noti_message.getText().toString();
+                    if (message.matches("")) {
                         Toast.makeText(Feedback.this, "You did not enter a Message", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    // The task reads gym_subject and gym_message from these fields, so both must
+                    // The task reads subject and message from these fields, so both must
                     // be set before execute().
-                    new RegistrationTasks().execute();
+                    new SendFeedback().execute();
                 } else {
                     ShowMessage(Utility.str_internet);
                 }
@@ -83,7 +83,7 @@ public class Feedback extends BaseActivity {
 
     }
 
-    public class RegistrationTasks extends AsyncTask<String, Void, String> {
+    public class SendFeedback extends AsyncTask<String, Void, String> {
         String server_response;
 
 
@@ -97,8 +97,8 @@ public class Feedback extends BaseActivity {
                 PostMethod post = new PostMethod(Utility.apiFeedback());
 
                 Part[] parts = {
-                        new StringPart("subject", gym_subject.toString(), "UTF-8"),
-                        new StringPart("message", gym_message.toString(), "UTF-8"),
+                        new StringPart("subject", subject, "UTF-8"),
+                        new StringPart("message", message, "UTF-8"),
 
                 };
                 Log.i("Parts", parts.toString());
@@ -113,9 +113,9 @@ public class Feedback extends BaseActivity {
                     e.printStackTrace();
                 }
                 System.out.println("Response : " + result);
-                respRegData = post.getResponseBodyAsString();
+                responseData = post.getResponseBodyAsString();
                 System.out.println("response data after otp " + post.getResponseBodyAsString());
-                return respRegData;
+                return responseData;
             } catch (HttpException e) {
                 e.printStackTrace();
             } catch (IOException e) {
