@@ -250,11 +250,8 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
             super.onPostExecute(s);
 
             for (int i = 0; i < slide_title.size(); i++) {
-                slide List = new slide(slide_id.get(i), slide_image.get(i));
-
-
                 // Keyed by title, so two slides with the same title keep only the last one.
-                Hash_file_maps.put(slide_title.get(i), List);
+                Hash_file_maps.put(slide_title.get(i), new slide(slide_id.get(i), slide_image.get(i)));
 
             }
             addSliderImage();
@@ -270,8 +267,7 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         @Override
         protected String doInBackground(String... strings) {
 
-            String slide_list = Utility.getJSONString(Utility.api_news_list());
-            return slide_list;
+            return Utility.getJSONString(Utility.api_news_list());
         }
 
         @Override

@@ -109,31 +109,23 @@ public class FragmentProgram extends Fragment {
                 // which would throw.
                 if(jsArray.length() > 0){
                     int i=0;
-                    JSONArray p_list = jsArray;
                     do {
                         // getJSONObject throws before any add for this index, so a bad element
                         // stops the loop with all seven lists still the same length.
-                        JSONObject p_details_group = p_list.getJSONObject(i);
+                        JSONObject p_details_group = jsArray.getJSONObject(i);
                         // optString returns a value even when a key is missing, so each program
                         // adds exactly one entry to every list.
-                        String p_id = p_details_group.optString("prg_id");
-                        Id.add(p_id);
-                        String pname = p_details_group.optString("prg_name");
-                        Name.add(pname);
-                        String pimage = p_details_group.optString("prg_image_url");
-                        Image.add(pimage);
-                        String pcategory = p_details_group.optString("cat_name");
-                        Category.add(pcategory);
-                        String pvideo = p_details_group.optString("prg_video_url");
-                        Video.add(pvideo);
-                        String pdesc = p_details_group.optString("prg_content");
-                        Desc.add(pdesc);
-                        String pduration = p_details_group.optString("prg_duration");
-                        Duration.add(pduration);
+                        Id.add(p_details_group.optString("prg_id"));
+                        Name.add(p_details_group.optString("prg_name"));
+                        Image.add(p_details_group.optString("prg_image_url"));
+                        Category.add(p_details_group.optString("cat_name"));
+                        Video.add(p_details_group.optString("prg_video_url"));
+                        Desc.add(p_details_group.optString("prg_content"));
+                        Duration.add(p_details_group.optString("prg_duration"));
 
 
                         i++;
-                    } while (i < p_list.length());
+                    } while (i < jsArray.length());
                 }
                 else
                 {
@@ -156,8 +148,7 @@ public class FragmentProgram extends Fragment {
             }else{
                 // The same list objects are handed over, so the adapter's fields and the
                 // fragment's fields hold the same data.
-                CustomAdapter adapter = new CustomAdapter(FragmentProgram.this,Id,Name,Image,Category,Video,Desc,Duration);
-                programList.setAdapter(adapter);
+                programList.setAdapter(new CustomAdapter(FragmentProgram.this,Id,Name,Image,Category,Video,Desc,Duration));
                 stopAnim();
             }
         }
@@ -247,7 +238,7 @@ public class FragmentProgram extends Fragment {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             if (menuItem.getItemId() == R.id.action_more2) {
-                                int poss=Integer.valueOf(rowView.getTag().toString());
+                                int poss=(int) rowView.getTag();
                                 Intent livepro = new Intent(getActivity(), ProgramsSub.class);
                                 livepro.putExtra("video", PVIDEO.get(poss));
                                 System.out.println(PVIDEO.get(poss));

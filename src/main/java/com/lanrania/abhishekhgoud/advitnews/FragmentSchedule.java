@@ -101,19 +101,15 @@ public class FragmentSchedule extends Fragment {
                 // which would throw.
                 if(jsArray.length() > 0){
                     int i=0;
-                    JSONArray c_list = jsArray;
                     do {
-                        JSONObject p_details_group = c_list.getJSONObject(i);
+                        JSONObject p_details_group = jsArray.getJSONObject(i);
                         // optString returns a value for a missing key, so every element adds one
                         // entry to each of the three lists and they stay aligned.
-                        String p_id = p_details_group.optString("cat_id");
-                        categoId.add(p_id);
-                        String pname = p_details_group.optString("category");
-                        categoName.add(pname);
-                        String pimage = p_details_group.optString("cat_image");
-                        categoImage.add(pimage);
+                        categoId.add(p_details_group.optString("cat_id"));
+                        categoName.add(p_details_group.optString("category"));
+                        categoImage.add(p_details_group.optString("cat_image"));
                         i++;
-                    } while (i < c_list.length());
+                    } while (i < jsArray.length());
                 }
                 else
                 {
@@ -134,8 +130,7 @@ public class FragmentSchedule extends Fragment {
                 rl_scrollView.setVisibility(View.GONE);
                 avi.setVisibility(View.GONE);
             }else{
-                CustomAdapter adapter = new CustomAdapter(FragmentSchedule.this,categoId,categoName,categoImage);
-                scheduleList.setAdapter(adapter);
+                scheduleList.setAdapter(new CustomAdapter(FragmentSchedule.this,categoId,categoName,categoImage));
                 stopAnim();
             }
         }
@@ -201,7 +196,7 @@ public class FragmentSchedule extends Fragment {
 
                 @Override
                 public void onClick(View view) {
-                    int poss=Integer.valueOf(rowView.getTag().toString());
+                    int poss=(int) rowView.getTag();
                     Intent swwhi = new Intent(getActivity(), MainSchedule.class);
                     // MainSchedule receives the category id and name under the keys categoid and
                     // categoname.

@@ -292,24 +292,19 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 
         switch (v.getId()) {
             case R.id.r_about:
-                Intent i = new Intent(getApplicationContext(), Aboutus.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), Aboutus.class));
                 break;
             case R.id.r_contact:
-                Intent i2 = new Intent(getApplicationContext(), Contactus.class);
-                startActivity(i2);
+                startActivity(new Intent(getApplicationContext(), Contactus.class));
                 break;
             case R.id.r_facebook:
-                Intent i3 = new Intent(getApplicationContext(),FacebookClass.class);
-                startActivity(i3);
+                startActivity(new Intent(getApplicationContext(), FacebookClass.class));
                 break;
             case R.id.r_feed:
-                Intent i4 = new Intent(getApplicationContext(), Feedback.class);
-                startActivity(i4);
+                startActivity(new Intent(getApplicationContext(), Feedback.class));
                 break;
             case R.id.r_live:
-                Intent i5 = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 break;
             case R.id.r_share:
 
@@ -329,8 +324,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 
                 break;
             case R.id.r_twitter:
-                Intent i6 = new Intent(getApplicationContext(), TwitterClass.class);
-                startActivity(i6);
+                startActivity(new Intent(getApplicationContext(), TwitterClass.class));
                 break;
             default:
                 break;

@@ -95,8 +95,7 @@ public class MainSchedule extends AppCompatActivity implements ActionBar.TabList
             public void onClick(View v) {
 
                 // This listener is attached only to the menu icon, so the id check always passes.
-                int id = v.getId();
-                if (id == R.id.menu) {
+                if (v.getId() == R.id.menu) {
                     if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
                         mDrawerLayout.closeDrawer(mDrawerList);
                     } else {

@@ -80,8 +80,7 @@ public class NewsWise extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String json = Utility.getJSONString(Utility.api_districts());
-            return json;
+            return Utility.getJSONString(Utility.api_districts());
         }
 
         @Override

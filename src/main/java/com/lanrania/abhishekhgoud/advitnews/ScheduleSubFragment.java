@@ -119,10 +119,7 @@ public class ScheduleSubFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            String JSONString;
-            String api_url= Utility.api_schedulefilter(getcategory);
-            JSONString= Utility.getJSONString(api_url);
-            return JSONString;
+            return Utility.getJSONString(Utility.api_schedulefilter(getcategory));
         }
 
         @Override

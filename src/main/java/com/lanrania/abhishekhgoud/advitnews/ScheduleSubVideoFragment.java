@@ -119,10 +119,7 @@ public class ScheduleSubVideoFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            String JSONString;
-            String api_url = Utility.api_scheduleVideofilter(getcategory);
-            JSONString = Utility.getJSONString(api_url);
-            return JSONString;
+            return Utility.getJSONString(Utility.api_scheduleVideofilter(getcategory));
         }
 
         @Override
