@@ -73,10 +73,10 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = i.inflate(R.layout.fragment_fragment_live, container, false);
+        View view = inflater.inflate(R.layout.fragment_fragment_live, container, false);
         avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         pref = new PreferenceUtils(getActivity());
         // The slide lists and map must exist before Imagelists starts, because its background work
@@ -116,9 +116,9 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
     private void addSliderImage() {
 
         // HashMap order is unspecified, so slides may not appear in server order.
-        for (Map.Entry<String, slide> name : Hash_file_maps.entrySet()) {
-            final slide value = name.getValue();
-            final String extra = name.getKey();
+        for (Map.Entry<String, slide> entry : Hash_file_maps.entrySet()) {
+            final slide value = entry.getValue();
+            final String extra = entry.getKey();
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView
 
@@ -218,18 +218,18 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         protected String doInBackground(String... strings) {
 
             String slide_list = Utility.getJSONString(Utility.api_slides());
-            JSONArray jsonObject;
+            JSONArray jsonArray;
             try {
                 // Runs off the main thread. A parse error is caught and leaves whatever was added
                 // before it.
-                jsonObject = new JSONArray(slide_list);
+                jsonArray = new JSONArray(slide_list);
 
-                if (jsonObject.length() > 0) {
+                if (jsonArray.length() > 0) {
                     // Every pass adds one item to each of the three lists, so they stay the same
                     // length and line up by index.
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Get singleobject from JSONArray
-                        JSONObject object = jsonObject.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         //Retrive the value from api using the particular key
                         slide_id.add(object.optString("home_url"));
                         slide_title.add(object.optString("home_text"));
@@ -279,16 +279,16 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
             }
 
 
-            JSONArray jsonObject;
+            JSONArray jsonArray;
             try {
                 // Parsing happens on the main thread. An exception here is caught and ends up in
                 // the empty check below.
-                jsonObject = new JSONArray(s);
+                jsonArray = new JSONArray(s);
 
-                if (jsonObject.length() > 0) {
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Get singleobject from JSONArray
-                        JSONObject object = jsonObject.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         //Retrive the value from api using the particular key
                         image_name.add(object.optString("ns_image_url"));
                         content.add(object.optString("ns_content"));
@@ -339,9 +339,9 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
             private LayoutInflater inflater = null;
 
             /**
-             * newsListPre is not used. The layout inflater comes from getActivity().
+             * fragment is not used. The layout inflater comes from getActivity().
              */
-            public CustomAdapter(FragmentLive newsListPre, ArrayList<String> image_name, ArrayList<String> content, ArrayList<String> categoryname, ArrayList<String> programname) {
+            public CustomAdapter(FragmentLive fragment, ArrayList<String> image_name, ArrayList<String> content, ArrayList<String> categoryname, ArrayList<String> programname) {
                 this.pro_image = image_name;
                 this.Pro_content = content;
                 this.pro_categoryname = categoryname;

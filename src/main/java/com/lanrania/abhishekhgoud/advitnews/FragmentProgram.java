@@ -168,7 +168,7 @@ public class FragmentProgram extends Fragment {
         ArrayList<String> PDURATION;
         private LayoutInflater inflater = null;
 
-        public CustomAdapter(FragmentProgram myprog, ArrayList<String> id, ArrayList<String> pName, ArrayList<String> image, ArrayList<String> category,ArrayList<String> video
+        public CustomAdapter(FragmentProgram fragment, ArrayList<String> id, ArrayList<String> pName, ArrayList<String> image, ArrayList<String> category,ArrayList<String> video
                 ,ArrayList<String> desc,ArrayList<String> duration) {
             this.PID = id;
             this.PNAME = pName;

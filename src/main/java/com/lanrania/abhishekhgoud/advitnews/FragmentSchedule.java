@@ -147,7 +147,7 @@ public class FragmentSchedule extends Fragment {
         ArrayList<String> CategoIMAGE;
         private LayoutInflater inflater = null;
 
-        public CustomAdapter(FragmentSchedule mains, ArrayList<String> id, ArrayList<String> name, ArrayList<String> image) {
+        public CustomAdapter(FragmentSchedule fragment, ArrayList<String> id, ArrayList<String> name, ArrayList<String> image) {
             this.CategoID = id;
             this.CategoNAME = name;
             this.CategoIMAGE = image;
@@ -197,14 +197,14 @@ public class FragmentSchedule extends Fragment {
                 @Override
                 public void onClick(View view) {
                     int poss=(int) rowView.getTag();
-                    Intent swwhi = new Intent(getActivity(), MainSchedule.class);
+                    Intent intent = new Intent(getActivity(), MainSchedule.class);
                     // MainSchedule receives the category id and name under the keys categoid and
                     // categoname.
-                    swwhi.putExtra("categoid", CategoID.get(poss));
+                    intent.putExtra("categoid", CategoID.get(poss));
                     System.out.println(CategoID.get(poss));
-                    swwhi.putExtra("categoname", CategoNAME.get(poss));
+                    intent.putExtra("categoname", CategoNAME.get(poss));
                     System.out.println(CategoNAME.get(poss));
-                    startActivity(swwhi);
+                    startActivity(intent);
                 }
             });
 

@@ -49,12 +49,12 @@ public class FragmentStorie extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater ,ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View row = inflater.inflate(R.layout.fragment_fragment_storie, container, false);
+        View view = inflater.inflate(R.layout.fragment_fragment_storie, container, false);
 
-        avi = (AVLoadingIndicatorView) row.findViewById(R.id.avi);
-        newsList=(ListView)row.findViewById(R.id.newsList);
-        rl_scrollView = (ScrollView) row.findViewById(R.id.scrollView2);
-        ll_cash=(LinearLayout) row.findViewById(R.id.ll_cash2);
+        avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        newsList=(ListView)view.findViewById(R.id.newsList);
+        rl_scrollView = (ScrollView) view.findViewById(R.id.scrollView2);
+        ll_cash=(LinearLayout) view.findViewById(R.id.ll_cash2);
         // These five lists run in parallel: index i in each one belongs to the same news item, so
         // they must always be added to together and kept the same length.
         image_names=new ArrayList<String>();
@@ -80,7 +80,7 @@ public class FragmentStorie extends Fragment {
 
         }
 
-        return row;
+        return view;
     }
 
     void startAnim(){
@@ -178,7 +178,7 @@ public class FragmentStorie extends Fragment {
         ArrayList<String> pro_programname;
 
         private LayoutInflater inflater=null;
-        public CustomAdapter(FragmentStorie mainActivity, ArrayList<String> pro_image, ArrayList<String> contents, ArrayList<String> categorynames, ArrayList<String> programnames) {
+        public CustomAdapter(FragmentStorie fragment, ArrayList<String> pro_image, ArrayList<String> contents, ArrayList<String> categorynames, ArrayList<String> programnames) {
 
 
             this.pro_image = pro_image;

@@ -106,11 +106,11 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 
         actionBar.setDisplayShowCustomEnabled(true);
             // inflate action bar view
-            LayoutInflater inflator = (LayoutInflater) this
+            LayoutInflater inflater = (LayoutInflater) this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The header is inflated without a parent. The mirroring and menu buttons are looked
             // up from this view, not from the activity layout.
-            View v = inflator.inflate(R.layout.header, null);
+            View v = inflater.inflate(R.layout.header, null);
             // set action bar view
             actionBar.setCustomView(v);
 

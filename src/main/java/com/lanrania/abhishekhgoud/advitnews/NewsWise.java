@@ -145,7 +145,7 @@ public class NewsWise extends Fragment {
 
         ArrayList<String> CategoID,CategoNAME;
         private LayoutInflater inflater=null;
-        public CustomAdapter(NewsWise scheduleFragment, ArrayList<String> categoID, ArrayList<String> categoname) {
+        public CustomAdapter(NewsWise fragment, ArrayList<String> categoID, ArrayList<String> categoname) {
 
             this.CategoID=categoID;
             this.CategoNAME=categoname;

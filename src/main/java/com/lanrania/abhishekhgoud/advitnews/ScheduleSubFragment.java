@@ -191,14 +191,14 @@ public class ScheduleSubFragment extends Fragment {
 
         ArrayList<String> pro_image,Pro_content,pro_categoryname,pro_programname;
         Context context;
-        public CustomAdapter(ScheduleSubFragment scheduleFragment,  ArrayList<String> pro_image, ArrayList<String> pro_pdatetime
-                , ArrayList<String> pro_location, ArrayList<String> pro_weekfullname)
+        public CustomAdapter(ScheduleSubFragment scheduleFragment,  ArrayList<String> pro_image, ArrayList<String> pro_content
+                , ArrayList<String> pro_categoryname, ArrayList<String> pro_programname)
         {
 
             this.pro_image=pro_image;
-            this.Pro_content=pro_pdatetime;
-            this.pro_categoryname=pro_location;
-            this.pro_programname=pro_weekfullname;
+            this.Pro_content=pro_content;
+            this.pro_categoryname=pro_categoryname;
+            this.pro_programname=pro_programname;
             inflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             for (int i=0;i<pro_programname.size();i++)

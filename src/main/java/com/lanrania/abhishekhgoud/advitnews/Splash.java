@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 public class Splash extends BaseActivity implements Animation.AnimationListener
 {
 
-    Thread splashTread;
+    Thread splashThread;
     Animation animFadein;
     ImageView logo;
 
@@ -71,7 +71,7 @@ public class Splash extends BaseActivity implements Animation.AnimationListener
         // Take any action after completing the animation
         logo.setImageResource(R.drawable.nnews);
 
-        splashTread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -98,7 +98,7 @@ public class Splash extends BaseActivity implements Animation.AnimationListener
             }
         };
 
-        splashTread.start();
+        splashThread.start();
     }
 
     @Override
