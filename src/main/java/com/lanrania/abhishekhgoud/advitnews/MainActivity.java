@@ -172,8 +172,8 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         });
 
 
-		// The order in tabs must match the indices in getItem (0 to 3) and the count of 4, because
-		// a tab's position is used as the pager index.
+		// The order in tabs must match the indices in getItem (0 to 3), because a tab's position
+		// is used as the pager index.
 		mAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
 		viewPager.setAdapter(mAdapter);
@@ -233,15 +233,15 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 				return new NewsWise();
 
 			}
-			// Only reached for an index outside 0 to 3, which getCount keeps the pager from asking
-			// for.
+			// Only reached for an index outside 0 to 3, which getCount (one page per tab) keeps the
+			// pager from asking for.
 			return null;
 		}
  
 		@Override
 		public int getCount() {
 			// get item count - equal to number of tabs
-			return 4;
+			return tabs.length;
 		}
 		
 	}

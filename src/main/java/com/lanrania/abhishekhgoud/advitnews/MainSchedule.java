@@ -239,14 +239,14 @@ public class MainSchedule extends AppCompatActivity implements ActionBar.TabList
             }
 
             // Reached only for an index outside 0..1, which the pager never requests while
-            // getCount returns 2.
+            // getCount returns one page per tab.
             return null;
         }
 
         @Override
         public int getCount() {
-            // Must equal the number of tabs and the number of cases in getItem.
-            return 2;
+            // One page per tab, so getItem needs a case for each tab.
+            return tabs.length;
         }
 
     }
