@@ -13,7 +13,7 @@ public class DistrictWebPage extends SlideFull {
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra("ns_id_url", Utility.MAIN_URL + "districts/" + getIntent().getStringExtra("categoid"));
         super.onCreate(savedInstanceState);
-        TextView text = (TextView) findViewById(R.id.t_web_text);
+        TextView text = findViewById(R.id.t_web_text);
         text.setText(getIntent().getStringExtra("categoname"));
         text.setVisibility(View.VISIBLE);
     }

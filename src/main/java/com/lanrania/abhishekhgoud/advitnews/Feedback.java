@@ -40,9 +40,9 @@ public class Feedback extends BaseActivity {
         // Keeps the soft keyboard closed when the screen opens, until a field is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         pref = new PreferenceUtils(getApplicationContext());
-        sub_message = (EditText) findViewById(R.id.sub_message);
-        noti_message = (EditText) findViewById(R.id.noti_message);
-        menu_back = (ImageView) findViewById(R.id.menu_back);
+        sub_message = findViewById(R.id.sub_message);
+        noti_message = findViewById(R.id.noti_message);
+        menu_back = findViewById(R.id.menu_back);
         menu_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class Feedback extends BaseActivity {
                 startActivity(i);
             }
         });
-        txt_send =(TextView) findViewById(R.id.txt_send);
+        txt_send =findViewById(R.id.txt_send);
         txt_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,7 +77,7 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_fragment_live, container, false);
-        avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        avi = view.findViewById(R.id.avi);
         pref = new PreferenceUtils(getActivity());
         // The slide lists and map must exist before Imagelists starts, because its background work
         // appends to them.
@@ -85,8 +85,8 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         slide_title = new ArrayList<>();
         slide_image = new ArrayList<>();
         Hash_file_maps = new HashMap<>();
-        rl_scrollView = (ScrollView) view.findViewById(R.id.scrollView1);
-        ll_cash = (LinearLayout) view.findViewById(R.id.ll_cash1);
+        rl_scrollView = view.findViewById(R.id.scrollView1);
+        ll_cash = view.findViewById(R.id.ll_cash1);
         if (Utility.checkInternetConnection(getActivity())) {
 
             // onPostExecute runs on the main thread after onCreateView returns. So sliderLayout
@@ -95,8 +95,8 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
         } else {
             Toast.makeText(getActivity(), "Network Not available", Toast.LENGTH_LONG).show();
         }
-        sliderLayout = (SliderLayout) view.findViewById(R.id.slider);
-        newsListView = (ListView) view.findViewById(R.id.newsListView);
+        sliderLayout = view.findViewById(R.id.slider);
+        newsListView = view.findViewById(R.id.newsListView);
         // Created before NewsList runs, because its onPostExecute appends to these lists.
         image_name = new ArrayList<>();
         categoryname = new ArrayList<>();
@@ -409,10 +409,10 @@ public class FragmentLive extends Fragment implements BaseSliderView.OnSliderCli
                 // A new row is inflated on every call; convertView is not reused.
                 rowView = inflater.inflate(R.layout.news_list, null);
 
-                holder.img = (ImageView) rowView.findViewById(R.id.program_img1);
-                holder.name = (TextView) rowView.findViewById(R.id.program_name);
-                holder.category = (TextView) rowView.findViewById(R.id.program_category);
-                holder.showline = (LinearLayout) rowView.findViewById(R.id.line);
+                holder.img = rowView.findViewById(R.id.program_img1);
+                holder.name = rowView.findViewById(R.id.program_name);
+                holder.category = rowView.findViewById(R.id.program_category);
+                holder.showline = rowView.findViewById(R.id.line);
 
                 holder.name.setText(pro_programname.get(position));
                 holder.category.setText(pro_categoryname.get(position));

@@ -49,10 +49,10 @@ public class FragmentProgram extends Fragment {
         // Inflate the layout for this fragment
         View V = inflater.inflate(R.layout.fragment_fragment_program, container, false);
         // These views are looked up once here and used again by Prog when its result arrives.
-        programList=(ListView)V.findViewById(R.id.programList);
-        avi=(AVLoadingIndicatorView)V.findViewById(R.id.avi);
-        rl_scrollView=(ScrollView)V.findViewById(R.id.scrollView4);
-        ll_cash=(LinearLayout)V.findViewById(R.id.ll_cash4);
+        programList=V.findViewById(R.id.programList);
+        avi=V.findViewById(R.id.avi);
+        rl_scrollView=V.findViewById(R.id.scrollView4);
+        ll_cash=V.findViewById(R.id.ll_cash4);
         // Fresh lists on every view creation, so a recreated view starts with no rows from an
         // earlier load.
         Id=new ArrayList<>();
@@ -210,11 +210,11 @@ public class FragmentProgram extends Fragment {
             rowView = inflater.inflate(R.layout.program_list, null);
 
             // Initiate the Variables from program_list.xml
-            holder.p_img = (ImageView) rowView.findViewById(R.id.p_img);
-            holder.p_name = (TextView) rowView.findViewById(R.id.p_name);
-            holder.p_category = (TextView) rowView.findViewById(R.id.p_category);
-            holder.p_dura = (TextView) rowView.findViewById(R.id.p_dura);
-            holder.line2=(LinearLayout) rowView.findViewById(R.id.line2);
+            holder.p_img = rowView.findViewById(R.id.p_img);
+            holder.p_name = rowView.findViewById(R.id.p_name);
+            holder.p_category = rowView.findViewById(R.id.p_category);
+            holder.p_dura = rowView.findViewById(R.id.p_dura);
+            holder.line2=rowView.findViewById(R.id.line2);
             holder.p_name.setText(PNAME.get(i));
             holder.p_category.setText(PCATEGORY.get(i));
             holder.p_dura.setText(PDURATION.get(i));

@@ -48,10 +48,10 @@ public class FragmentSchedule extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View V = inflater.inflate(R.layout.fragment_fragment_schedule, container, false);
-        scheduleList=(ListView)V.findViewById(R.id.scheduleList);
-        avi=(AVLoadingIndicatorView)V.findViewById(R.id.avi);
-        rl_scrollView=(ScrollView)V.findViewById(R.id.scrollView3);
-        ll_cash=(LinearLayout)V.findViewById(R.id.ll_cash3);
+        scheduleList=V.findViewById(R.id.scheduleList);
+        avi=V.findViewById(R.id.avi);
+        rl_scrollView=V.findViewById(R.id.scrollView3);
+        ll_cash=V.findViewById(R.id.ll_cash3);
         categoId=new ArrayList<>();
         categoName=new ArrayList<>();
         categoImage=new ArrayList<>();
@@ -182,9 +182,9 @@ public class FragmentSchedule extends Fragment {
             View rowView;
             rowView = inflater.inflate(R.layout.schedule_list, null);
 
-            holder.m_img1 = (ImageView) rowView.findViewById(R.id.m_img1);
-            holder.schedule_name = (TextView) rowView.findViewById(R.id.schedule_name);
-            holder.showlines=(LinearLayout) rowView.findViewById(R.id.line1);
+            holder.m_img1 = rowView.findViewById(R.id.m_img1);
+            holder.schedule_name = rowView.findViewById(R.id.schedule_name);
+            holder.showlines=rowView.findViewById(R.id.line1);
             holder.schedule_name.setText(CategoNAME.get(i));
             // cat_image is joined onto Utility.IMAGE_URL with spaces encoded as %20. A failed load
             // shows n_logo.

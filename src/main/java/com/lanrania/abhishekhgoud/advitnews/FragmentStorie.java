@@ -51,10 +51,10 @@ public class FragmentStorie extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment_storie, container, false);
 
-        avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        newsList=(ListView)view.findViewById(R.id.newsList);
-        rl_scrollView = (ScrollView) view.findViewById(R.id.scrollView2);
-        ll_cash=(LinearLayout) view.findViewById(R.id.ll_cash2);
+        avi = view.findViewById(R.id.avi);
+        newsList=view.findViewById(R.id.newsList);
+        rl_scrollView = view.findViewById(R.id.scrollView2);
+        ll_cash=view.findViewById(R.id.ll_cash2);
         // These five lists run in parallel: index i in each one belongs to the same news item, so
         // they must always be added to together and kept the same length.
         image_names=new ArrayList<String>();
@@ -261,10 +261,10 @@ public class FragmentStorie extends Fragment {
             View rowView ;
             // A new row is inflated on every call and convertView is never reused.
             rowView  = inflater.inflate(R.layout.news_list, null);
-            holder.img=(ImageView) rowView .findViewById(R.id.program_img1);
-            holder.name =(TextView) rowView .findViewById(R.id.program_name);
-            holder.category = (TextView) rowView .findViewById(R.id.program_category);
-            holder.showline = (LinearLayout) rowView .findViewById(R.id.line);
+            holder.img=rowView .findViewById(R.id.program_img1);
+            holder.name =rowView .findViewById(R.id.program_name);
+            holder.category = rowView .findViewById(R.id.program_category);
+            holder.showline = rowView .findViewById(R.id.line);
 
             holder.name.setText(pro_programname.get(position));
             holder.category.setText(pro_categoryname.get(position));

@@ -70,35 +70,35 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (RelativeLayout) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
 
 
-        r_live = (RelativeLayout) findViewById(R.id.r_live);
+        r_live = findViewById(R.id.r_live);
         r_live.setOnClickListener(this);
 
-        r_feed=(RelativeLayout)findViewById(R.id.r_feed);
+        r_feed=findViewById(R.id.r_feed);
         r_feed.setOnClickListener(this);
 
 
-        r_facebook = (RelativeLayout)findViewById(R.id.r_facebook);
+        r_facebook = findViewById(R.id.r_facebook);
         r_facebook.setOnClickListener(this);
 
-        r_twitter = (RelativeLayout) findViewById(R.id.r_twitter);
+        r_twitter = findViewById(R.id.r_twitter);
         r_twitter.setOnClickListener(this);
 
-        r_contact = (RelativeLayout) findViewById(R.id.r_contact) ;
+        r_contact = findViewById(R.id.r_contact) ;
         r_contact.setOnClickListener(this);
 
 
-        r_about = (RelativeLayout) findViewById(R.id.r_about);
+        r_about = findViewById(R.id.r_about);
         r_about.setOnClickListener(this);
 
-        r_share = (RelativeLayout) findViewById(R.id.r_share);
+        r_share = findViewById(R.id.r_share);
         r_share.setOnClickListener(this);
 
         // Initilization
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		actionBar = getSupportActionBar();
 
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 
         // Setting the mirroring
 
-        mirroring = (ImageView) v.findViewById(R.id.mirroring);
+        mirroring = v.findViewById(R.id.mirroring);
         mirroring.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         });
 
 
-        menu_noti = (ImageView) v.findViewById(R.id.menu_noti);
+        menu_noti = v.findViewById(R.id.menu_noti);
         menu_noti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
             }
         });
 
-        menu = (ImageView) v.findViewById(R.id.menu);
+        menu = v.findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

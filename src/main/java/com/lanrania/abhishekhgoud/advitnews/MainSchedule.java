@@ -48,27 +48,27 @@ public class MainSchedule extends AppCompatActivity implements ActionBar.TabList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_schedule);
 //        Navigation Drawer
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (RelativeLayout) findViewById(R.id.left_drawer);
-        r_live=(RelativeLayout)findViewById(R.id.r_live);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
+        r_live=findViewById(R.id.r_live);
         r_live.setOnClickListener(this);
-        r_feed=(RelativeLayout)findViewById(R.id.r_feed);
+        r_feed=findViewById(R.id.r_feed);
         r_feed.setOnClickListener(this);
-        r_facebook=(RelativeLayout)findViewById(R.id.r_facebook);
+        r_facebook=findViewById(R.id.r_facebook);
         r_facebook.setOnClickListener(this);
-        r_twitter=(RelativeLayout)findViewById(R.id.r_twitter);
+        r_twitter=findViewById(R.id.r_twitter);
         r_twitter.setOnClickListener(this);
-        r_contact=(RelativeLayout)findViewById(R.id.r_contact);
+        r_contact=findViewById(R.id.r_contact);
         r_contact.setOnClickListener(this);
-        r_about=(RelativeLayout)findViewById(R.id.r_about);
+        r_about=findViewById(R.id.r_about);
         r_about.setOnClickListener(this);
-        r_share=(RelativeLayout)findViewById(R.id.r_share);
+        r_share=findViewById(R.id.r_share);
         r_share.setOnClickListener(this);
 
 
 
         // Initilization
-        viewPager = (ViewPager) findViewById(R.id.pagers);
+        viewPager = findViewById(R.id.pagers);
         // The theme must supply an action bar; if it does not, this is null and the next line
         // throws.
         actionBar = getSupportActionBar();
@@ -76,21 +76,21 @@ public class MainSchedule extends AppCompatActivity implements ActionBar.TabList
         LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.header_main, null);
         actionBar.setCustomView(v);
-        mirroring = (ImageView)v. findViewById(R.id.mirroring);
+        mirroring = v. findViewById(R.id.mirroring);
         mirroring.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(),"You can enable Screen Mirroring Manually!",Toast.LENGTH_LONG).show();
             }
         });
-        menu_noti = (ImageView)v.findViewById(R.id.menu_noti);
+        menu_noti = v.findViewById(R.id.menu_noti);
         menu_noti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), Notification.class));
             }
         });
-        menu = (ImageView)v.findViewById(R.id.menu);
+        menu = v.findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

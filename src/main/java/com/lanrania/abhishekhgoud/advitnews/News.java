@@ -25,10 +25,10 @@ public class News extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
 
-        t_sub_title = (TextView)findViewById(R.id.t_sub_title);
-        t_sub_categ = (TextView)findViewById(R.id.t_sub_categ);
-        t_sub_desc = (TextView)findViewById(R.id.t_sub_desc);
-        i_sub_image = (ImageView)findViewById(R.id.i_sub_image);
+        t_sub_title = findViewById(R.id.t_sub_title);
+        t_sub_categ = findViewById(R.id.t_sub_categ);
+        t_sub_desc = findViewById(R.id.t_sub_desc);
+        i_sub_image = findViewById(R.id.i_sub_image);
 
         gettitle = getIntent().getStringExtra("ns_title");
         System.out.print(gettitle);

@@ -45,12 +45,12 @@ public class NewsWise extends Fragment {
 
 
 
-        scheduleList = (ListView)view.findViewById(R.id.jillaList);
+        scheduleList = view.findViewById(R.id.jillaList);
 
-        avi = (com.wang.avi.AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        avi = view.findViewById(R.id.avi);
 
-        rl_scrollView = (ScrollView)view.findViewById(R.id.scrollView3);
-        ll_cash = (LinearLayout)view.findViewById(R.id.ll_cash3);
+        rl_scrollView = view.findViewById(R.id.scrollView3);
+        ll_cash = view.findViewById(R.id.ll_cash3);
 
         // New lists are created for each view, so a recreated view does not keep entries from an
         // earlier load.
@@ -180,8 +180,8 @@ public class NewsWise extends Fragment {
             final Holder holder=new Holder();
             final View rowView;
             rowView = inflater.inflate(R.layout.custom_districts, null);
-            holder.schedule_name=(TextView) rowView.findViewById(R.id.schedule_name);
-            holder.showlines = (RelativeLayout)rowView.findViewById(R.id.line1);
+            holder.schedule_name=rowView.findViewById(R.id.schedule_name);
+            holder.showlines = rowView.findViewById(R.id.line1);
             holder.schedule_name.setText(CategoNAME.get(position));
             // The row's position is stored in its tag so the click handler knows which district
             // was tapped.

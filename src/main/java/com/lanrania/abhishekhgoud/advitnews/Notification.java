@@ -15,7 +15,7 @@ public class Notification extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        menu_back = (ImageView)findViewById(R.id.menu_back);
+        menu_back = findViewById(R.id.menu_back);
         menu_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

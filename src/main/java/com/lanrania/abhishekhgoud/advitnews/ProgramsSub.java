@@ -13,7 +13,7 @@ public class ProgramsSub extends SlideFull {
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra("ns_id_url", Utility.VIDEO_URL + getIntent().getStringExtra("video"));
         super.onCreate(savedInstanceState);
-        TextView text = (TextView) findViewById(R.id.t_web_text);
+        TextView text = findViewById(R.id.t_web_text);
         text.setText(getIntent().getStringExtra("desc"));
         text.setVisibility(View.VISIBLE);
     }

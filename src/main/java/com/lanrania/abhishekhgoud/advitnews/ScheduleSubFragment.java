@@ -68,15 +68,15 @@ public class ScheduleSubFragment extends Fragment {
         System.out.print(getcategory);
 
 
-        avi = (AVLoadingIndicatorView )v.findViewById(R.id.avi);
+        avi = v.findViewById(R.id.avi);
 
-        rl_scrollView=(ScrollView)v.findViewById(R.id.scrollView5);
-        ll_cash=(LinearLayout)v.findViewById(R.id.ll_cash5);
+        rl_scrollView=v.findViewById(R.id.scrollView5);
+        ll_cash=v.findViewById(R.id.ll_cash5);
 
         t_sub_categS= v.findViewById(R.id.t_sub_categS);
         t_sub_categS.setText(getcatName);
 
-        scheList = (ListView) v.findViewById(R.id.scheList);
+        scheList = v.findViewById(R.id.scheList);
 
         image_namesS = new ArrayList<String>();
         categorynamesS = new ArrayList<String>();
@@ -257,10 +257,10 @@ public class ScheduleSubFragment extends Fragment {
             final View rowView;
             rowView = inflater.inflate(R.layout.news_list, null);
 
-            holder.img = (ImageView) rowView.findViewById(R.id.program_img1);
-            holder.name = (TextView) rowView.findViewById(R.id.program_name);
-            holder.category = (TextView) rowView.findViewById(R.id.program_category);
-            holder.showline = (LinearLayout) rowView.findViewById(R.id.line);
+            holder.img = rowView.findViewById(R.id.program_img1);
+            holder.name = rowView.findViewById(R.id.program_name);
+            holder.category = rowView.findViewById(R.id.program_category);
+            holder.showline = rowView.findViewById(R.id.line);
 
 
             holder.name.setText(pro_programname.get(i));

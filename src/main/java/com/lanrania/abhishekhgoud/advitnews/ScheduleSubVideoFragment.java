@@ -63,8 +63,8 @@ public class ScheduleSubVideoFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_schedule_sub_video, container, false);
 
-        rl_scrollView=(ScrollView)v.findViewById(R.id.scrollView6);
-        ll_cash=(LinearLayout)v.findViewById(R.id.ll_cash6);
+        rl_scrollView=v.findViewById(R.id.scrollView6);
+        ll_cash=v.findViewById(R.id.ll_cash6);
 
         // Both extras come from the activity's intent, so all instances in one activity share the
         // same category.
@@ -74,12 +74,12 @@ public class ScheduleSubVideoFragment extends Fragment {
         getcatName = getActivity().getIntent().getStringExtra("categoname");
         System.out.print(getcategory);
 
-        avi = (AVLoadingIndicatorView )v.findViewById(R.id.avi);
+        avi = v.findViewById(R.id.avi);
 
         t_sub_categS= v.findViewById(R.id.t_sub_categS);
         t_sub_categS.setText(getcatName);
 
-        scheList = (ListView) v.findViewById(R.id.scheLists);
+        scheList = v.findViewById(R.id.scheLists);
 
         Id = new ArrayList<String>();
         Name = new ArrayList<String>();
@@ -258,11 +258,11 @@ public class ScheduleSubVideoFragment extends Fragment {
             // A new row is inflated on every call, so each row gets its own tag and listener.
             rowView = inflater.inflate(R.layout.program_list, null);
 
-            holder.p_img = (ImageView) rowView.findViewById(R.id.p_img);
-            holder.p_name = (TextView) rowView.findViewById(R.id.p_name);
-            holder.p_category = (TextView) rowView.findViewById(R.id.p_category);
-            holder.p_dura = (TextView) rowView.findViewById(R.id.p_dura);
-            holder.line2 = (LinearLayout)rowView.findViewById(R.id.line2);
+            holder.p_img = rowView.findViewById(R.id.p_img);
+            holder.p_name = rowView.findViewById(R.id.p_name);
+            holder.p_category = rowView.findViewById(R.id.p_category);
+            holder.p_dura = rowView.findViewById(R.id.p_dura);
+            holder.line2 = rowView.findViewById(R.id.line2);
 
             holder.p_name.setText(PNAME.get(position));
             holder.p_category.setText(PCATEGORY.get(position));

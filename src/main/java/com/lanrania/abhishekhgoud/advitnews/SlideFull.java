@@ -34,9 +34,9 @@ public class SlideFull extends Activity {
 
         value = getIntent().getStringExtra("ns_id_url");
 
-        avi = (AVLoadingIndicatorView )findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
 
-        webView_advit = (WebView)findViewById(R.id.webView_advit);
+        webView_advit = findViewById(R.id.webView_advit);
         webView_advit.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = webView_advit.getSettings();

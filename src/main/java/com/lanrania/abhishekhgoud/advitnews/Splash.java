@@ -24,7 +24,7 @@ public class Splash extends BaseActivity implements Animation.AnimationListener
 
         setContentView(R.layout.activity_splash);
 
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
 
         // load the animation
         animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -45,18 +45,18 @@ public class Splash extends BaseActivity implements Animation.AnimationListener
     private void StartAnimations() {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
         anim.reset();
-        LinearLayout l=(LinearLayout) findViewById(R.id.lin_lay);
+        LinearLayout l=findViewById(R.id.lin_lay);
         l.clearAnimation();
         l.startAnimation(anim);
 
         anim = AnimationUtils.loadAnimation(this, R.anim.translate);
         anim.reset();
-        ImageView iv = (ImageView) findViewById(R.id.logo);
+        ImageView iv = findViewById(R.id.logo);
         iv.clearAnimation();
         iv.startAnimation(anim);
         anim = AnimationUtils.loadAnimation(this, R.anim.together);
         anim.reset();
-        ImageView iv1 = (ImageView) findViewById(R.id.logo);
+        ImageView iv1 = findViewById(R.id.logo);
         iv1.clearAnimation();
         iv1.startAnimation(anim);
 
