@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 
 
             try {
-                PostMethod post = new PostMethod("http://news-api.example/api_token");
+                PostMethod post = new PostMethod(Utility.MAIN_URL + "api_token");
                 final Part[] parts = {
 
 
